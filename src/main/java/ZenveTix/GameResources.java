@@ -1,0 +1,482 @@
+package ZenveTix;
+
+import java.io.IOException;
+
+import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.Image;
+import javax.microedition.lcdui.game.Sprite;
+import javax.microedition.media.Manager;
+import javax.microedition.media.MediaException;
+import javax.microedition.media.Player;
+
+/**
+ * Holds images, sounds and shared game state. gameState is static so the MIDlet can read it in
+ * pauseApp.
+ */
+public final class GameResources {
+
+
+    public Image logoImage;
+    public Image menuBgImage;
+    public Image splashImage;
+    public int posX;
+    public int posY;
+    public static int gameState = 0;
+    int offsetY;
+    int offsetX;
+    Image[] playButtonImages;
+    Image[] aboutButtonImages;
+    Image[] helpButtonImages;
+    Image[] highScoreButtonImages;
+    Image[] exitButtonImages;
+    int frame;
+    Image helpImage;
+    Image aboutImage;
+    Image highScoreImage;
+    Image[] backButtonImages;
+    Image leftArrowImage;
+    Image leftArrowRotated;
+    Image leftArrowFlippedV;
+    Image leftArrowFlippedH;
+    Image selectionBtnImage;
+    Image selectionBtnRotated;
+    Image selectionBtnFlippedV;
+    Image selectionBtnFlippedH;
+    Image pausedImage;
+    Image[] pauseMenuImages;
+    Image[] menuImages;
+    Image[] replayImages;
+    Image gameOverImage;
+    int multiplier = 1;
+    int frameCounter;
+    Image lifeBarImage;
+    Image lifeOffImage;
+    float speedFactor = 1.2f;
+    Image[] soundButtonImages;
+    Image[] bgFirstImages;
+    Image[] bgSkyImages;
+    Image pointImage;
+    Image redImage;
+    Image kmImage;
+    Image[] mountainBgImages;
+    Image[] upperFenceImages;
+    Image[] treeHouseImages;
+    Image[] woodFenceImages;
+    Image[] characterImages;
+    Image holeImage;
+    Image holeImage2;
+    Image[] dogImages;
+    Image[] bullImages;
+    Image[] heartImages;
+    Image[] charSketImages;
+    Image[] giftImages;
+    float speedX;
+    float speedY;
+    float jumpSpeed;
+    float fallSpeed;
+    float scrollSpeed;
+    float bulletSpeed;
+    float dogSpeed;
+    float bullSpeed;
+    float gravity;
+    float friction;
+    boolean isJumping = false;
+    boolean isFalling = false;
+    boolean isShooting = false;
+    boolean isPaused = false;
+    float accelX;
+    float accelY;
+    float maxSpeed;
+    Image bangImage;
+    float offsetF;
+    float limit;
+    float spawnX;
+    boolean isGameOver;
+    int hitCount;
+    boolean isMenu = false;
+    boolean isHelp = false;
+    boolean isAbout = false;
+    boolean isHighScore = false;
+    boolean isSoundOn = false;
+    boolean isDogHit = false;
+    boolean isHoleHit = false;
+    boolean isLifeLost;
+    boolean isSelected = false;
+    boolean isReplay = false;
+    boolean isExit = false;
+    boolean isBackPressed = false;
+    boolean isCollected;
+    boolean isLevelComplete = false;
+    boolean isInvincible;
+    boolean isStarted = false;
+    int menuIndex = 0;
+    int screenWidth;
+    int characterIndex;
+    int lives;
+    int score;
+    int timer = 0;
+    int ticks = 0;
+    int coins = 0;
+    int dogCount = 0;     
+    int bullCount = 0;   
+    int heartCount = 0;
+    int giftCount = 0;
+    int holeCount = 0;
+    int levelNumber = 0;
+    int bgOffset = 0;
+    float speedIncrement = 0.04f;
+    int lifeCount = 3;
+    Image fontStrip;
+    int cursorX;
+    int cursorY;
+    private Player bgPlayer;
+    private Player winPlayer;
+    private Player gameOverPlayer;
+    boolean musicEnabled;
+    int dogX;
+    int dogY;
+    boolean isLoaded;
+    int pointCount;
+    int pressedKey;
+    int direction;
+    int phase;
+    int holeX;
+    int holeY;
+    int bullX;
+    int bullY;
+    int bgX;
+
+    public GameResources() {
+        pressedKey = 0;
+        direction = 1;
+        phase = 0;
+        musicEnabled = true;
+        bgPlayer = null;
+        winPlayer = null;
+        gameOverPlayer = null;
+    }
+
+    /**
+     * Loads every image and the three MIDI players; call it once before anything is drawn or
+     * played. A missing image leaves its slot null.
+     */
+    public final void a() {
+
+        // Paths with or without a leading slash both work, because the loader below adds one.
+        pointImage = GameResources.a("/point1.png");
+        kmImage = a("/km.png");
+        bgFirstImages = new Image[1];
+        bgFirstImages[0] = a("/bgfirst.png");
+
+        bgSkyImages = new Image[1];
+
+        bgSkyImages[0] = a("/bgsky.png");
+        mountainBgImages = new Image[1];
+        mountainBgImages[0] = a("/mountainBg.png");
+
+        upperFenceImages = new Image[1];
+        upperFenceImages[0] = a("/uperFenc.png");
+
+        treeHouseImages = new Image[2];
+        treeHouseImages[0] = a("/treehouse0.png");
+        treeHouseImages[1] = a("/treehouse1.png");
+
+        woodFenceImages = new Image[2];
+        woodFenceImages[0] = a("/woodfenc0.png");
+        woodFenceImages[1] = a("/woodfenc1.png");
+
+        logoImage = a("/logo.jpg");
+        menuBgImage = a("/menubg.jpg");
+        splashImage = a("/splash.jpg");
+        holeImage = a("/hole.png");
+        holeImage2 = a("/hole_2.png");
+        redImage = a("/red.png");
+        bangImage = a("/bang0.png");
+
+        playButtonImages = new Image[1];
+        playButtonImages[0] = a("play.png");
+
+        helpButtonImages = new Image[1];
+        helpButtonImages[0] = a("help.png");
+
+        aboutButtonImages = new Image[1];
+        aboutButtonImages[0] = a("aboutus.png");
+
+        highScoreButtonImages = new Image[1];
+        highScoreButtonImages[0] = a("highscore.png");
+
+        giftImages = new Image[7];
+        giftImages[0] = a("/gift_1.png");
+        giftImages[1] = a("/gift_2.png");
+        giftImages[2] = a("/gift_3.png");
+        giftImages[3] = a("/gift_4.png");
+        // Slot 4 reuses the hole image and slots 5 and 6 use life and power images, so these
+        // indices are not gift types only.
+        giftImages[4] = a("/hole.png");
+        giftImages[5] = a("/life0.png");
+        giftImages[6] = a("/sket_power0.png");
+
+
+        dogImages = new Image[7];
+        dogImages[0] = a("/dog0.png");
+        dogImages[1] = a("/dog1.png");
+        dogImages[2] = a("/dog2.png");
+        dogImages[3] = a("/dog3.png");
+        dogImages[4] = a("/dog4.png");
+        dogImages[5] = a("/dog5.png");
+        dogImages[6] = a("/dog6.png");
+
+        bullImages = new Image[9];
+        bullImages[0] = a("/bull0.png");
+        bullImages[1] = a("/bull1.png");
+        bullImages[2] = a("/bull2.png");
+        bullImages[3] = a("/bull3.png");
+        bullImages[4] = a("/bull4.png");
+        bullImages[5] = a("/bull5.png");
+        bullImages[6] = a("/bull6.png");
+        bullImages[7] = a("/bull7.png");
+        bullImages[8] = a("/bull8.png");
+
+        heartImages = new Image[5];
+        heartImages[0] = a("/heart1.png");
+        heartImages[1] = a("/heart2.png");
+        heartImages[2] = a("/heart3.png");
+        heartImages[3] = a("/heart4.png");
+        heartImages[4] = a("/heart5.png");
+
+
+        characterImages = new Image[10];
+        characterImages[0] = a("/ch0.png");
+        characterImages[1] = a("/ch1.png");
+        characterImages[2] = a("/ch2.png");
+        characterImages[3] = a("/ch3.png");
+        characterImages[4] = a("/ch4.png");
+        characterImages[5] = a("/ch5.png");
+        characterImages[6] = a("/ch6.png");
+        characterImages[7] = a("/ch7.png");
+        characterImages[8] = a("/ch8.png");
+        // Slots 8 and 9 both load ch8.png, so the last two frames look the same.
+        characterImages[9] = a("/ch8.png");
+
+
+        charSketImages = new Image[4];
+        charSketImages[0] = a("/char_sket0.png");
+        charSketImages[1] = a("/char_sket1.png");
+        charSketImages[2] = a("/char_sket2.png");
+        charSketImages[3] = a("/char_sket3.png");
+
+
+        //////left,right, back and okay buttons
+        leftArrowImage = a("left.png");
+        // Three extra copies are made from one arrow: a plain mirror, mirror with a 270 degree
+        // turn, and mirror with a 90 degree turn. The field names do not always match the
+        // transform used.
+        leftArrowFlippedH = Image.createImage(leftArrowImage, 0, 0,
+                leftArrowImage.getWidth(), leftArrowImage.getHeight(),
+                Sprite.TRANS_MIRROR);
+        leftArrowFlippedV = Image.createImage(leftArrowImage, 0, 0,
+                leftArrowImage.getWidth(), leftArrowImage.getHeight(),
+                Sprite.TRANS_MIRROR_ROT270);
+        leftArrowRotated = Image.createImage(leftArrowImage, 0, 0,
+                leftArrowImage.getWidth(), leftArrowImage.getHeight(),
+                Sprite.TRANS_MIRROR_ROT90);
+        selectionBtnImage = a("selectionBtn.png");
+
+        // Same three transforms as the arrow, applied to the selection button.
+        selectionBtnFlippedH = Image.createImage(selectionBtnImage, 0, 0,
+                selectionBtnImage.getWidth(), selectionBtnImage.getHeight(),
+                Sprite.TRANS_MIRROR);
+        selectionBtnFlippedV = Image.createImage(selectionBtnImage, 0, 0,
+                selectionBtnImage.getWidth(), selectionBtnImage.getHeight(),
+                Sprite.TRANS_MIRROR_ROT270);
+        selectionBtnRotated = Image.createImage(selectionBtnImage, 0, 0,
+                selectionBtnImage.getWidth(), selectionBtnImage.getHeight(),
+                Sprite.TRANS_MIRROR_ROT90);
+
+        exitButtonImages = new Image[1];
+        exitButtonImages[0] = a("exit.png");
+
+
+        helpImage = a("helpimg.jpg");
+        aboutImage = a("aboutimg.jpg");
+        highScoreImage = a("highscoreimg.png");
+
+
+        backButtonImages = new Image[2];
+        backButtonImages[0] = a("back.png");
+        backButtonImages[1] = a("menuSel.png");
+
+        pausedImage = a("gamepaused.png");
+
+        pauseMenuImages = new Image[2];
+        pauseMenuImages[0] = a("pause.png");
+        pauseMenuImages[1] = a("menuSel.png");
+
+        menuImages = new Image[2];
+        menuImages[0] = a("menu.png");
+        menuImages[1] = a("menuSel.png");
+
+        replayImages = new Image[2];
+        replayImages[0] = a("replay.png");
+        replayImages[1] = a("menuSel.png");
+
+        gameOverImage = a("gameover.png");
+
+        lifeBarImage = a("life_bar.png");
+        lifeOffImage = a("life_off.png");
+
+        soundButtonImages = new Image[2];
+        soundButtonImages[0] = a("soundon_btn.png");
+        soundButtonImages[1] = a("soundoff_btn.png");
+
+        fontStrip = a("fontstrip.png");
+
+        // If a player cannot be created, it stays null. Its play method then throws inside its own
+        // catch, so that sound is silent.
+        try {
+            bgPlayer = Manager.createPlayer(this.getClass().getResourceAsStream("/bg.mid"), "audio/midi");
+            winPlayer = Manager.createPlayer(this.getClass().getResourceAsStream("/gw.mid"), "audio/midi");
+            gameOverPlayer = Manager.createPlayer(this.getClass().getResourceAsStream("/go.mid"), "audio/midi");
+        } catch (MediaException me) {
+        } catch (IOException i) {
+        }
+
+
+    }
+
+    //image loading routine
+    private static Image a(String path) {
+        try {
+            // Image.createImage resolves resource paths from the jar root, so a leading slash is
+            // added when missing.
+            if (path.charAt(0) != '/') {
+                path = "/".concat(path);
+            }
+            return Image.createImage(path);
+        } catch (IOException e) {
+            // A missing resource gives null instead of an exception; callers must allow for null
+            // images.
+            return null;
+        }
+    }
+
+    /**
+     * Play background Music
+     */
+    public final void b() {
+        try {
+            if (musicEnabled == true) {
+                if (bgPlayer != null) {
+                    // State 300 is Player.PREFETCHED. Such a player is released, closed and
+                    // rebuilt from the resource before it is started.
+                    if (bgPlayer.getState() == 300) {
+                        bgPlayer.deallocate();
+                        bgPlayer.close();
+                        bgPlayer = Manager.createPlayer(this.getClass().getResourceAsStream("/bg.mid"), "audio/midi");
+                    }
+                }
+                // State 400 is Player.STARTED, so a tune already playing is not started again. If
+                // bgPlayer is null, the call throws and is swallowed.
+                if (bgPlayer.getState() != 400) {
+                    bgPlayer.start();
+                }
+            }
+        } catch (Exception ex) {
+        }
+    }
+
+    /**
+     * Stop background Music
+     */
+    public final void c() {
+        try {
+            // A null or closed player throws here, and the catch ignores it.
+            bgPlayer.stop();
+        } catch (Exception ex) {
+        }
+    }
+
+    /**
+     * Play win music
+     */
+    public final void d() {
+        try {
+            if (musicEnabled == true) {
+                if (winPlayer != null) {
+                    // Same rebuild-on-prefetched rule as the background music.
+                    if (winPlayer.getState() == 300) {
+                        winPlayer.deallocate();
+                        winPlayer.close();
+                        winPlayer = Manager.createPlayer(this.getClass().getResourceAsStream("/gw.mid"), "audio/midi");
+                    }
+                }
+                if (winPlayer.getState() != 400) {
+                    winPlayer.start();
+                }
+            }
+        } catch (Exception ex) {
+        }
+    }
+
+    /**
+     * Stop win music
+     */
+    public final void e() {
+        try {
+            winPlayer.stop();
+        } catch (Exception ex) {
+        }
+    }
+
+    /**
+     * Play game over music
+     */
+    public final void f() {
+        try {
+            if (musicEnabled == true) {
+                if (gameOverPlayer != null) {
+                    // Same rebuild-on-prefetched rule as the background music.
+                    if (gameOverPlayer.getState() == 300) {
+                        gameOverPlayer.deallocate();
+                        gameOverPlayer.close();
+                        gameOverPlayer = Manager.createPlayer(this.getClass().getResourceAsStream("/go.mid"), "audio/midi");
+                    }
+                }
+                if (gameOverPlayer.getState() != 400) {
+                    gameOverPlayer.start();
+                }
+            }
+        } catch (Exception ex) {
+        }
+    }
+
+    /**
+     * Stop game over music
+     */
+    public final void g() {
+        try {
+            gameOverPlayer.stop();
+        } catch (Exception ex) {
+        }
+    }
+
+    /*Draws a number digit by digit from the font strip*/
+    final void a(Graphics g, int number, int x, int y) {
+        String x1 = Integer.toString(number);
+
+        // The strip holds ten equal glyphs, 0 to 9 in order. Example: a 100 px wide strip gives 10
+        // px per digit.
+        int defWidth = fontStrip.getWidth() / 10;
+
+        for (int i = 0; i < x1.length(); i++) {
+
+            char c = x1.charAt(i);
+
+            // c - 48 turns the digit character into its glyph index. Example: '7' takes source x
+            // 70 on a 100 px strip, and the third character is drawn at x + 20.
+            g.drawRegion(fontStrip, (c - 48) * fontStrip.getWidth() / 10, 0, defWidth,
+                    fontStrip.getHeight(), 0, x + i
+                    * fontStrip.getWidth() / 10, 5, 0);
+        }
+    }
+}
