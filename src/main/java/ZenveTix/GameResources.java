@@ -51,20 +51,20 @@ public final class GameResources {
     int frameCounter;
     Image lifeBarImage;
     Image lifeOffImage;
-    float speedFactor = 1.2f;
+    float buttonScale = 1.2f;
     Image[] soundButtonImages;
     Image[] bgFirstImages;
     Image[] bgSkyImages;
     Image pointImage;
     Image redImage;
-    Image kmImage;
+    Image scoreBarImage;
     Image[] mountainBgImages;
     Image[] upperFenceImages;
     Image[] treeHouseImages;
     Image[] woodFenceImages;
     Image[] characterImages;
     Image holeImage;
-    Image holeImage2;
+    Image hole2Image;
     Image[] dogImages;
     Image[] bullImages;
     Image[] heartImages;
@@ -145,6 +145,77 @@ public final class GameResources {
     int bullX;
     int bullY;
     int bgX;
+    int selection;
+    int currentScore;
+    int highScore;
+    int unlockedLevel;
+    int selectedLevel;
+    int playerX;
+    int playerY;
+    int hitboxX;
+    int hitboxY;
+    int holeTopY;
+    int holeMiddleY;
+    int holeBottomY;
+    int obstacleType;
+    int logoTimer;
+    int splashTimer;
+    int levelBackHighlight;
+    int spareCounter;
+    int collisionTicks;
+    int lifeLossDelay;
+    int gameOverDelay;
+    int sketCounter;
+    int firstGiftBonusTicks;
+    int secondGiftBonusTicks;
+    int thirdGiftBonusTicks;
+    int fourthGiftBonusTicks;
+    int heartBonusTicks;
+    int characterFrame;
+    int characterAnimDelay;
+    int sketFrame;
+    int sketAnimDelay;
+    int dogFrame;
+    int dogAnimDelay;
+    int bullFrame;
+    int bullAnimDelay;
+    int heartFrame;
+    int heartAnimDelay;
+    float obstacleX;
+    float obstacleY;
+    float scrollStep;
+    float skyX1;
+    float skyX2;
+    float mountainX1;
+    float mountainX2;
+    float treeX1;
+    float treeX2;
+    float fenceX1;
+    float fenceX2;
+    float groundX1;
+    float groundX2;
+    boolean isRunning;
+    boolean isMovingUp;
+    boolean isMovingDown;
+    boolean isMovingLeft;
+    boolean isMovingRight;
+    boolean firstGiftCollected;
+    boolean secondGiftCollected;
+    boolean thirdGiftCollected;
+    boolean fourthGiftCollected;
+    boolean heartCollected;
+    boolean lifeCollected;
+    boolean sketActive;
+    boolean isCrashed;
+    boolean isInHole;
+    boolean tripleTopHit;
+    boolean tripleMiddleHit;
+    boolean tripleBottomHit;
+    boolean pairTopHit;
+    boolean pairMiddleHit;
+    boolean gapTopHit;
+    boolean gapBottomHit;
+    boolean spareFlag;
 
     public GameResources() {
         pressedKey = 0;
@@ -160,11 +231,11 @@ public final class GameResources {
      * Loads every image and the three MIDI players; call it once before anything is drawn or
      * played. A missing image leaves its slot null.
      */
-    public final void a() {
+    public final void loadImages() {
 
         // Paths with or without a leading slash both work, because the loader below adds one.
         pointImage = GameResources.a("/point1.png");
-        kmImage = a("/km.png");
+        scoreBarImage = a("/km.png");
         bgFirstImages = new Image[1];
         bgFirstImages[0] = a("/bgfirst.png");
 
@@ -189,7 +260,7 @@ public final class GameResources {
         menuBgImage = a("/menubg.jpg");
         splashImage = a("/splash.jpg");
         holeImage = a("/hole.png");
-        holeImage2 = a("/hole_2.png");
+        hole2Image = a("/hole_2.png");
         redImage = a("/red.png");
         bangImage = a("/bang0.png");
 
@@ -363,7 +434,7 @@ public final class GameResources {
     /**
      * Play background Music
      */
-    public final void b() {
+    public final void playBgMusic() {
         try {
             if (musicEnabled == true) {
                 if (bgPlayer != null) {
@@ -388,7 +459,7 @@ public final class GameResources {
     /**
      * Stop background Music
      */
-    public final void c() {
+    public final void stopBgMusic() {
         try {
             // A null or closed player throws here, and the catch ignores it.
             bgPlayer.stop();
@@ -399,7 +470,7 @@ public final class GameResources {
     /**
      * Play win music
      */
-    public final void d() {
+    public final void playWinMusic() {
         try {
             if (musicEnabled == true) {
                 if (winPlayer != null) {
@@ -421,7 +492,7 @@ public final class GameResources {
     /**
      * Stop win music
      */
-    public final void e() {
+    public final void stopWinMusic() {
         try {
             winPlayer.stop();
         } catch (Exception ex) {
@@ -431,7 +502,7 @@ public final class GameResources {
     /**
      * Play game over music
      */
-    public final void f() {
+    public final void playGameOverMusic() {
         try {
             if (musicEnabled == true) {
                 if (gameOverPlayer != null) {
@@ -453,7 +524,7 @@ public final class GameResources {
     /**
      * Stop game over music
      */
-    public final void g() {
+    public final void stopGameOverMusic() {
         try {
             gameOverPlayer.stop();
         } catch (Exception ex) {
@@ -461,7 +532,7 @@ public final class GameResources {
     }
 
     /*Draws a number digit by digit from the font strip*/
-    final void a(Graphics g, int number, int x, int y) {
+    final void drawNumber(Graphics g, int number, int x, int y) {
         String x1 = Integer.toString(number);
 
         // The strip holds ten equal glyphs, 0 to 9 in order. Example: a 100 px wide strip gives 10

@@ -9,7 +9,7 @@ import javax.microedition.lcdui.Image;
 // main game canvas - draws every screen and handles key and touch input
 public final class GameScreen extends Canvas implements Runnable {
     // references to main app and resources
-    private ZenveTixMidlet midlet;
+    private ZenveTix_2 midlet;
     private GameResources res;
     // random number gen for spawns
     private Random random;
@@ -17,7 +17,7 @@ public final class GameScreen extends Canvas implements Runnable {
     private RecordStorage recordStore;
 
     // main constructor - setup canvas, resources, and record store
-    GameScreen(ZenveTixMidlet midlet) {
+    GameScreen(ZenveTix_2 midlet) {
         // The construction order matters. Images must load before resetLevel, which reads
         // giftImages, holeImage, characterImages and redImage sizes.
         this.random = new Random();
@@ -320,6 +320,7 @@ public final class GameScreen extends Canvas implements Runnable {
                     this.res.pairMiddleHit = false;
                     this.res.gapTopHit = false;
                     this.res.gapBottomHit = false;
+                    this.res.firstGiftBonusTicks = this.res.secondGiftBonusTicks = this.res.fourthGiftBonusTicks = this.res.thirdGiftBonusTicks = this.res.heartBonusTicks = 0;
                 }
                 if (this.res.sketActive) {
                     if (this.res.sketCounter < 300) {
@@ -335,48 +336,36 @@ public final class GameScreen extends Canvas implements Runnable {
                 // score ticks, with a one-time bonus for a collected item
                 if (GameResources.gameState == 4 && this.res.frameCounter % 15 == 0) {
                     this.res.currentScore++;
-                    // The bonus counter makes the +25 a one-time award. On the next tick the
-                    // counter is reset to 0, so if the flag is still set and the type is
-                    // unchanged, the following tick awards again. The result alternates: 25, 0, 25
-                    // while the flag stays true.
+                    // The bonus counter makes the +25 a one-time award. It is reset when the
+                    // obstacle respawns.
                     if (this.res.obstacleType == 1 && this.res.heartCollected) {
                         if (this.res.heartBonusTicks <= 0) {
                             this.res.currentScore += 25;
                             this.res.heartBonusTicks++;
-                        } else {
-                            this.res.heartBonusTicks = 0;
                         }
                     }
                     if (this.res.obstacleType == 2 && this.res.firstGiftCollected) {
                         if (this.res.firstGiftBonusTicks <= 0) {
                             this.res.currentScore += 25;
                             this.res.firstGiftBonusTicks++;
-                        } else {
-                            this.res.firstGiftBonusTicks = 0;
                         }
                     }
                     if (this.res.obstacleType == 3 && this.res.secondGiftCollected) {
                         if (this.res.secondGiftBonusTicks <= 0) {
                             this.res.currentScore += 25;
                             this.res.secondGiftBonusTicks++;
-                        } else {
-                            this.res.secondGiftBonusTicks = 0;
                         }
                     }
                     if (this.res.obstacleType == 4 && this.res.thirdGiftCollected) {
                         if (this.res.thirdGiftBonusTicks <= 0) {
                             this.res.currentScore += 25;
                             this.res.thirdGiftBonusTicks++;
-                        } else {
-                            this.res.thirdGiftBonusTicks = 0;
                         }
                     }
                     if (this.res.obstacleType == 5 && this.res.fourthGiftCollected) {
                         if (this.res.fourthGiftBonusTicks <= 0) {
                             this.res.currentScore += 25;
                             this.res.fourthGiftBonusTicks++;
-                        } else {
-                            this.res.fourthGiftBonusTicks = 0;
                         }
                     }
                 }
@@ -447,9 +436,10 @@ public final class GameScreen extends Canvas implements Runnable {
                         this.res.playWinMusic();
                     }
                     if (this.res.obstacleType == 0) {
-                        // An extra life is capped at 3. lifeCollected is still set so the pickup
+                        // An extra life is capped at 3, and one pickup gives one life however
+                        // many frames it overlaps. lifeCollected is still set so the pickup
                         // sprite disappears.
-                        if (this.res.lifeCount < 3)
+                        if (this.res.lifeCount < 3 && !this.res.lifeCollected)
                             this.res.lifeCount++;
                         this.res.lifeCollected = true;
                         this.res.playWinMusic();
