@@ -32,7 +32,7 @@ final class Phone {
      * Starts the MIDlet on a 360x640 screen if it is not running, and brings it to the main menu
      * with the keys a user would press.
      */
-    static GameScreen start() throws Exception {
+    static void start() throws Exception {
         if (MIDletBridge.getCurrentMIDlet() == null) {
             Headless.main(new String[] {"--usesystemclassloader", "--resizableDevice", "360", "640",
                     "ZenveTix.ZenveTix_2"});
@@ -45,7 +45,6 @@ final class Phone {
             key(state == 7 || state == 8 ? LEFT_SOFT : RIGHT_SOFT);
         }
         waitState(3);
-        return screen();
     }
 
     /** Starts a fresh run of 3 lives from the main menu by tapping play. */
