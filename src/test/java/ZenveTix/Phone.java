@@ -164,9 +164,9 @@ final class Phone {
                 res.obstacleType = type;
                 res.obstacleY = res.hitboxY;
                 res.obstacleX = res.hitboxX + 40;
-                bonus[0] = -res.currentScore;
-                bonus[0] -= untilRespawn(res);
-                bonus[0] += res.currentScore;
+                int before = res.currentScore;
+                int ticks = untilRespawn(res);
+                bonus[0] = res.currentScore - before - ticks;
             }
         });
         return bonus[0];
