@@ -547,7 +547,7 @@ public final class GameResources {
             // 70 on a 100 px strip, and the third character is drawn at x + 20.
             g.drawRegion(fontStrip, (c - 48) * fontStrip.getWidth() / 10, 0, defWidth,
                     fontStrip.getHeight(), 0, x + i
-                    * fontStrip.getWidth() / 10, 5, 0);
+                    * fontStrip.getWidth() / 10, y, 0);
         }
     }
 }

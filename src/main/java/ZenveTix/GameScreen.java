@@ -723,10 +723,9 @@ public final class GameScreen extends Canvas implements Runnable {
     }
 
     private int randomY(int min, int max) {
-        // The result depends only on min, since max - 350 is the range and 350 is the base.
-        // Random.nextInt() can be negative, so the value can fall below 350. Example: randomY(350,
-        // 400) gives nextInt() % 50 + 350, which is 301..399. randomY(350, 445) gives 256..444.
-        return random.nextInt() % (max - 350) + 350;
+        // The result depends only on max, since max - 350 is the range and 350 is the base.
+        // Example: randomY(350, 400) gives 350..399, and randomY(350, 445) gives 350..444.
+        return random.nextInt(max - 350) + 350;
     }
 
     // in-game direction and pause buttons

@@ -163,13 +163,13 @@ public final class RecordStorage {
 
         try {
             // The stream wraps this buffer before getRecord fills it, so readInt sees the bytes of
-            // record 1.
+            // the level's record.
             byte[] buffer = new byte[50];
 
             ByteArrayInputStream byteIS = new ByteArrayInputStream(buffer);
             DataInputStream dataIS = new DataInputStream(byteIS);
 
-            scoreStore.getRecord(1, buffer, 0);
+            scoreStore.getRecord(level, buffer, 0);
             // Reads the first 4 bytes as a big-endian int, matching what saveHighScore and
             // initScoreRecords write. On failure the last loaded or saved value is returned.
             highScore = dataIS.readInt();
@@ -196,9 +196,9 @@ public final class RecordStorage {
 
             byte[] b1 = byteOS.toByteArray();
 
-            // Overwrites record 1 in place; this needs the record to exist already, as created by
-            // initScoreRecords.
-            scoreStore.setRecord(1, b1, 0, b1.length);
+            // Overwrites the level's record in place; this needs the record to exist already, as
+            // created by initScoreRecords.
+            scoreStore.setRecord(level, b1, 0, b1.length);
 
             byteOS.reset();
             byteOS.close();
