@@ -35,13 +35,13 @@ public final class GameResources {
     Image highScoreImage;
     Image[] backButtonImages;
     Image leftArrowImage;
-    Image leftArrowRotated;
-    Image leftArrowFlippedV;
-    Image leftArrowFlippedH;
+    Image downArrowImage;
+    Image upArrowImage;
+    Image rightArrowImage;
     Image selectionBtnImage;
-    Image selectionBtnRotated;
-    Image selectionBtnFlippedV;
-    Image selectionBtnFlippedH;
+    Image downSelectionBtnImage;
+    Image upSelectionBtnImage;
+    Image rightSelectionBtnImage;
     Image pausedImage;
     Image[] pauseMenuImages;
     Image[] menuImages;
@@ -339,28 +339,27 @@ public final class GameResources {
 
         //////left,right, back and okay buttons
         leftArrowImage = a("left.png");
-        // Three extra copies are made from one arrow: a plain mirror, mirror with a 270 degree
-        // turn, and mirror with a 90 degree turn. The field names do not always match the
-        // transform used.
-        leftArrowFlippedH = Image.createImage(leftArrowImage, 0, 0,
+        // Three extra copies are made from the left arrow: a plain mirror points right, a mirror
+        // with a 270 degree turn points up, and a mirror with a 90 degree turn points down.
+        rightArrowImage = Image.createImage(leftArrowImage, 0, 0,
                 leftArrowImage.getWidth(), leftArrowImage.getHeight(),
                 Sprite.TRANS_MIRROR);
-        leftArrowFlippedV = Image.createImage(leftArrowImage, 0, 0,
+        upArrowImage = Image.createImage(leftArrowImage, 0, 0,
                 leftArrowImage.getWidth(), leftArrowImage.getHeight(),
                 Sprite.TRANS_MIRROR_ROT270);
-        leftArrowRotated = Image.createImage(leftArrowImage, 0, 0,
+        downArrowImage = Image.createImage(leftArrowImage, 0, 0,
                 leftArrowImage.getWidth(), leftArrowImage.getHeight(),
                 Sprite.TRANS_MIRROR_ROT90);
         selectionBtnImage = a("selectionBtn.png");
 
         // Same three transforms as the arrow, applied to the selection button.
-        selectionBtnFlippedH = Image.createImage(selectionBtnImage, 0, 0,
+        rightSelectionBtnImage = Image.createImage(selectionBtnImage, 0, 0,
                 selectionBtnImage.getWidth(), selectionBtnImage.getHeight(),
                 Sprite.TRANS_MIRROR);
-        selectionBtnFlippedV = Image.createImage(selectionBtnImage, 0, 0,
+        upSelectionBtnImage = Image.createImage(selectionBtnImage, 0, 0,
                 selectionBtnImage.getWidth(), selectionBtnImage.getHeight(),
                 Sprite.TRANS_MIRROR_ROT270);
-        selectionBtnRotated = Image.createImage(selectionBtnImage, 0, 0,
+        downSelectionBtnImage = Image.createImage(selectionBtnImage, 0, 0,
                 selectionBtnImage.getWidth(), selectionBtnImage.getHeight(),
                 Sprite.TRANS_MIRROR_ROT90);
 
@@ -438,17 +437,17 @@ public final class GameResources {
         try {
             if (musicEnabled == true) {
                 if (bgPlayer != null) {
-                    // State 300 is Player.PREFETCHED. Such a player is released, closed and
-                    // rebuilt from the resource before it is started.
-                    if (bgPlayer.getState() == 300) {
+                    // A prefetched player is released, closed and rebuilt from the resource
+                    // before it is started.
+                    if (bgPlayer.getState() == Player.PREFETCHED) {
                         bgPlayer.deallocate();
                         bgPlayer.close();
                         bgPlayer = Manager.createPlayer(this.getClass().getResourceAsStream("/bg.mid"), "audio/midi");
                     }
                 }
-                // State 400 is Player.STARTED, so a tune already playing is not started again. If
-                // bgPlayer is null, the call throws and is swallowed.
-                if (bgPlayer.getState() != 400) {
+                // A tune already playing is not started again. If bgPlayer is null, the call
+                // throws and is swallowed.
+                if (bgPlayer.getState() != Player.STARTED) {
                     bgPlayer.start();
                 }
             }
@@ -475,13 +474,13 @@ public final class GameResources {
             if (musicEnabled == true) {
                 if (winPlayer != null) {
                     // Same rebuild-on-prefetched rule as the background music.
-                    if (winPlayer.getState() == 300) {
+                    if (winPlayer.getState() == Player.PREFETCHED) {
                         winPlayer.deallocate();
                         winPlayer.close();
                         winPlayer = Manager.createPlayer(this.getClass().getResourceAsStream("/gw.mid"), "audio/midi");
                     }
                 }
-                if (winPlayer.getState() != 400) {
+                if (winPlayer.getState() != Player.STARTED) {
                     winPlayer.start();
                 }
             }
@@ -507,13 +506,13 @@ public final class GameResources {
             if (musicEnabled == true) {
                 if (gameOverPlayer != null) {
                     // Same rebuild-on-prefetched rule as the background music.
-                    if (gameOverPlayer.getState() == 300) {
+                    if (gameOverPlayer.getState() == Player.PREFETCHED) {
                         gameOverPlayer.deallocate();
                         gameOverPlayer.close();
                         gameOverPlayer = Manager.createPlayer(this.getClass().getResourceAsStream("/go.mid"), "audio/midi");
                     }
                 }
-                if (gameOverPlayer.getState() != 400) {
+                if (gameOverPlayer.getState() != Player.STARTED) {
                     gameOverPlayer.start();
                 }
             }

@@ -736,19 +736,19 @@ public final class GameScreen extends Canvas implements Runnable {
             graphics.drawImage(this.res.leftArrowImage, (this.res.posX / 4) - (this.res.leftArrowImage.getWidth() * 3), (this.res.posY / 2) + this.res.leftArrowImage.getHeight(), 0);
         }
         if (this.res.selection == 2) {
-            graphics.drawImage(this.res.selectionBtnFlippedH, (this.res.posX - this.res.selectionBtnFlippedH.getWidth()) - 13, (this.res.posY / 2) + this.res.selectionBtnFlippedH.getHeight(), 0);
+            graphics.drawImage(this.res.rightSelectionBtnImage, (this.res.posX - this.res.rightSelectionBtnImage.getWidth()) - 13, (this.res.posY / 2) + this.res.rightSelectionBtnImage.getHeight(), 0);
         } else {
-            graphics.drawImage(this.res.leftArrowFlippedH, (this.res.posX - this.res.leftArrowFlippedH.getWidth()) - 13, (this.res.posY / 2) + this.res.leftArrowFlippedH.getHeight(), 0);
+            graphics.drawImage(this.res.rightArrowImage, (this.res.posX - this.res.rightArrowImage.getWidth()) - 13, (this.res.posY / 2) + this.res.rightArrowImage.getHeight(), 0);
         }
         if (this.res.selection == 3) {
-            graphics.drawImage(this.res.selectionBtnFlippedV, (this.res.posX / 4) - (this.res.leftArrowFlippedV.getWidth() * 3), (this.res.posY / 2) + (this.res.leftArrowFlippedV.getHeight() * 3), 0);
+            graphics.drawImage(this.res.upSelectionBtnImage, (this.res.posX / 4) - (this.res.upArrowImage.getWidth() * 3), (this.res.posY / 2) + (this.res.upArrowImage.getHeight() * 3), 0);
         } else {
-            graphics.drawImage(this.res.leftArrowFlippedV, (this.res.posX / 4) - (this.res.leftArrowFlippedV.getWidth() * 3), (this.res.posY / 2) + (this.res.leftArrowFlippedV.getHeight() * 3), 0);
+            graphics.drawImage(this.res.upArrowImage, (this.res.posX / 4) - (this.res.upArrowImage.getWidth() * 3), (this.res.posY / 2) + (this.res.upArrowImage.getHeight() * 3), 0);
         }
         if (this.res.selection == 4) {
-            graphics.drawImage(this.res.selectionBtnRotated, (this.res.posX - this.res.leftArrowRotated.getWidth()) - 13, (this.res.posY / 2) + (this.res.leftArrowRotated.getHeight() * 3), 0);
+            graphics.drawImage(this.res.downSelectionBtnImage, (this.res.posX - this.res.downArrowImage.getWidth()) - 13, (this.res.posY / 2) + (this.res.downArrowImage.getHeight() * 3), 0);
         } else {
-            graphics.drawImage(this.res.leftArrowRotated, (this.res.posX - this.res.leftArrowRotated.getWidth()) - 13, (this.res.posY / 2) + (this.res.leftArrowRotated.getHeight() * 3), 0);
+            graphics.drawImage(this.res.downArrowImage, (this.res.posX - this.res.downArrowImage.getWidth()) - 13, (this.res.posY / 2) + (this.res.downArrowImage.getHeight() * 3), 0);
         }
         if (this.res.selection == 5) {
             graphics.drawImage(this.res.pauseMenuImages[0], this.res.posX - this.res.pauseMenuImages[0].getWidth(), (this.res.posY / 4) - this.res.pauseMenuImages[0].getHeight(), 0);
@@ -878,7 +878,7 @@ public final class GameScreen extends Canvas implements Runnable {
         int gameAction = getGameAction(keyCode);
         if (action == 0) {
             switch (gameAction) {
-                case 2:
+                case LEFT:
                     // Left and right wrap the selection between 1 and 2. A selection of 0 moves
                     // right to 1 but moves left to -1.
                     if (this.res.selection != 1) {
@@ -888,7 +888,7 @@ public final class GameScreen extends Canvas implements Runnable {
                         this.res.selection = 2;
                         break;
                     }
-                case 5:
+                case RIGHT:
                     if (this.res.selection != 2) {
                         this.res.selection++;
                         break;
@@ -908,7 +908,7 @@ public final class GameScreen extends Canvas implements Runnable {
         }
         if (action == 1) {
             switch (gameAction) {
-                case 8:
+                case FIRE:
                     switch (this.res.selection) {
                         case 1:
                             GameResources.gameState = 3;
@@ -960,7 +960,7 @@ public final class GameScreen extends Canvas implements Runnable {
         int gameAction = getGameAction(keyCode);
         if (action == 1) {
             switch (gameAction) {
-                case 8:
+                case FIRE:
                     switch (this.res.selection) {
                         case 1:
                             GameResources.gameState = 3;
@@ -993,7 +993,7 @@ public final class GameScreen extends Canvas implements Runnable {
                 this.res.selection = 2;
             }
             switch (gameAction) {
-                case 2:
+                case LEFT:
                     if (this.res.selection != 1) {
                         this.res.selection--;
                         break;
@@ -1001,7 +1001,7 @@ public final class GameScreen extends Canvas implements Runnable {
                         this.res.selection = 2;
                         break;
                     }
-                case 5:
+                case RIGHT:
                     if (this.res.selection != 2) {
                         this.res.selection++;
                         break;
@@ -1111,7 +1111,7 @@ public final class GameScreen extends Canvas implements Runnable {
         int gameAction = getGameAction(keyCode);
         if (action == 1) {
             switch (gameAction) {
-                case 8:
+                case FIRE:
                     switch (this.res.selection) {
                         case 1:
                             GameResources.gameState = 3;
@@ -1146,7 +1146,7 @@ public final class GameScreen extends Canvas implements Runnable {
         }
         if (action == 0) {
             switch (gameAction) {
-                case 2:
+                case LEFT:
                     if (this.res.selection != 1) {
                         this.res.selection--;
                         break;
@@ -1154,7 +1154,7 @@ public final class GameScreen extends Canvas implements Runnable {
                         this.res.selection = 2;
                         break;
                     }
-                case 5:
+                case RIGHT:
                     if (this.res.selection != 2) {
                         this.res.selection++;
                         break;
@@ -1427,28 +1427,25 @@ public final class GameScreen extends Canvas implements Runnable {
                 // down or right goes from 6 to 1.
                 int gameAction = getGameAction(keyCode);
                 switch (gameAction) {
-                    case 1:
-                    case 2:
+                    case UP:
+                    case LEFT:
                         if (this.res.selection != 1) {
                             this.res.selection--;
                         } else {
                             this.res.selection = 6;
                         }
                         return;
-                    case 3:
-                    case 4:
-                    case 7:
                     default:
                         return;
-                    case 5:
-                    case 6:
+                    case RIGHT:
+                    case DOWN:
                         if (this.res.selection != 6) {
                             this.res.selection++;
                         } else {
                             this.res.selection = 1;
                         }
                         return;
-                    case 8:
+                    case FIRE:
                         switch (this.res.selection) {
                             case 1:
                                 // Unlike a touch start, the Play key does not call resetLevel
@@ -1537,19 +1534,19 @@ public final class GameScreen extends Canvas implements Runnable {
     private void handleKeyLevelSelect(int keyCode) {
         System.out.println("---- handle level key ---- ");
         switch (getGameAction(keyCode)) {
-            case 1:
+            case UP:
                 if (this.res.selection != 1) {
                     this.res.selection--;
                 }
                 this.res.selectedLevel = this.res.selection;
                 break;
-            case 6:
+            case DOWN:
                 if (this.res.selection != 5) {
                     this.res.selection++;
                 }
                 this.res.selectedLevel = this.res.selection;
                 break;
-            case 8:
+            case FIRE:
                 if (this.res.selectedLevel <= this.res.unlockedLevel) {
                     if (this.res.selectedLevel != 0) {
                         GameResources.gameState = 4;
@@ -1577,26 +1574,26 @@ public final class GameScreen extends Canvas implements Runnable {
                 this.res.selection = 5;
             }
             switch (gameAction) {
-                case 1:
+                case UP:
                     // Only one direction is active at a time. Each press clears the other three.
                     this.res.isMovingUp = true;
                     this.res.isMovingDown = false;
                     this.res.isMovingLeft = false;
                     this.res.isMovingRight = false;
                     break;
-                case 2:
+                case LEFT:
                     this.res.isMovingUp = false;
                     this.res.isMovingDown = false;
                     this.res.isMovingLeft = true;
                     this.res.isMovingRight = false;
                     break;
-                case 5:
+                case RIGHT:
                     this.res.isMovingUp = false;
                     this.res.isMovingDown = false;
                     this.res.isMovingLeft = false;
                     this.res.isMovingRight = true;
                     break;
-                case 6:
+                case DOWN:
                     this.res.isMovingUp = false;
                     this.res.isMovingDown = true;
                     this.res.isMovingLeft = false;
@@ -1637,7 +1634,7 @@ public final class GameScreen extends Canvas implements Runnable {
                 this.res.isMovingRight = false;
                 System.out.println("1111111111111111111111111");
             }
-            if (pointInRect((this.res.posX - this.res.selectionBtnFlippedH.getWidth()) - 10, (this.res.posY / 2) + this.res.selectionBtnFlippedH.getHeight(), this.res.leftArrowFlippedH.getWidth(), this.res.leftArrowFlippedH.getHeight(), x, y)) {
+            if (pointInRect((this.res.posX - this.res.rightSelectionBtnImage.getWidth()) - 10, (this.res.posY / 2) + this.res.rightSelectionBtnImage.getHeight(), this.res.rightArrowImage.getWidth(), this.res.rightArrowImage.getHeight(), x, y)) {
                 this.res.selection = 2;
                 this.res.isMovingRight = true;
                 this.res.isMovingUp = false;
@@ -1645,21 +1642,21 @@ public final class GameScreen extends Canvas implements Runnable {
                 this.res.isMovingLeft = false;
                 System.out.println("2222222222222222222222222222222");
             }
-            if (pointInRect((this.res.posX / 4) - (this.res.leftArrowFlippedV.getWidth() * 3), (this.res.posY / 2) + (this.res.leftArrowFlippedV.getHeight() * 3), this.res.leftArrowFlippedV.getWidth(), this.res.leftArrowFlippedV.getHeight(), x, y)) {
+            if (pointInRect((this.res.posX / 4) - (this.res.upArrowImage.getWidth() * 3), (this.res.posY / 2) + (this.res.upArrowImage.getHeight() * 3), this.res.upArrowImage.getWidth(), this.res.upArrowImage.getHeight(), x, y)) {
                 this.res.selection = 3;
                 this.res.isMovingUp = true;
                 this.res.isMovingDown = false;
                 this.res.isMovingLeft = false;
                 this.res.isMovingRight = false;
-                System.out.println(new StringBuffer("333333333333333333333333333333  ").append(this.res.isMovingUp).toString());
+                System.out.println("333333333333333333333333333333  " + this.res.isMovingUp);
             }
-            if (pointInRect((this.res.posX - this.res.leftArrowRotated.getWidth()) - 10, (this.res.posY / 2) + (this.res.leftArrowRotated.getHeight() * 3), this.res.leftArrowRotated.getWidth(), this.res.leftArrowRotated.getHeight(), x, y)) {
+            if (pointInRect((this.res.posX - this.res.downArrowImage.getWidth()) - 10, (this.res.posY / 2) + (this.res.downArrowImage.getHeight() * 3), this.res.downArrowImage.getWidth(), this.res.downArrowImage.getHeight(), x, y)) {
                 this.res.selection = 4;
                 this.res.isMovingDown = true;
                 this.res.isMovingUp = false;
                 this.res.isMovingLeft = false;
                 this.res.isMovingRight = false;
-                System.out.println(new StringBuffer("444444444444444444444444444444 ").append(this.res.isMovingDown).toString());
+                System.out.println("444444444444444444444444444444 " + this.res.isMovingDown);
             }
             if (pointInRect(this.res.posX - this.res.pauseMenuImages[0].getWidth(), (this.res.posY / 4) - this.res.pauseMenuImages[0].getHeight(), this.res.pauseMenuImages[0].getWidth(), this.res.pauseMenuImages[0].getHeight(), x, y)) {
                 this.res.selection = 5;
@@ -1672,15 +1669,15 @@ public final class GameScreen extends Canvas implements Runnable {
                 this.res.isMovingLeft = false;
                 System.out.println("111111111111R1111111111111");
             }
-            if (pointInRect(this.res.posX - this.res.leftArrowFlippedH.getWidth(), (this.res.posY / 2) + (this.res.leftArrowFlippedH.getHeight() << 1), this.res.leftArrowFlippedH.getWidth(), this.res.leftArrowFlippedH.getHeight(), x, y)) {
+            if (pointInRect(this.res.posX - this.res.rightArrowImage.getWidth(), (this.res.posY / 2) + (this.res.rightArrowImage.getHeight() << 1), this.res.rightArrowImage.getWidth(), this.res.rightArrowImage.getHeight(), x, y)) {
                 this.res.isMovingRight = false;
                 System.out.println("222222222222222R2222222222222222");
             }
-            if (pointInRect((this.res.posX / 4) - (this.res.leftArrowFlippedV.getWidth() << 1), (this.res.posY / 2) + (this.res.leftArrowFlippedV.getHeight() << 2), this.res.leftArrowFlippedV.getWidth(), this.res.leftArrowFlippedV.getHeight(), x, y)) {
+            if (pointInRect((this.res.posX / 4) - (this.res.upArrowImage.getWidth() << 1), (this.res.posY / 2) + (this.res.upArrowImage.getHeight() << 2), this.res.upArrowImage.getWidth(), this.res.upArrowImage.getHeight(), x, y)) {
                 this.res.isMovingUp = false;
                 System.out.println("333333333333333R333333333333333");
             }
-            if (pointInRect(this.res.posX - this.res.leftArrowRotated.getWidth(), (this.res.posY / 2) + (this.res.leftArrowRotated.getHeight() << 2), this.res.leftArrowRotated.getWidth(), this.res.leftArrowRotated.getHeight(), x, y)) {
+            if (pointInRect(this.res.posX - this.res.downArrowImage.getWidth(), (this.res.posY / 2) + (this.res.downArrowImage.getHeight() << 2), this.res.downArrowImage.getWidth(), this.res.downArrowImage.getHeight(), x, y)) {
                 this.res.isMovingDown = false;
                 System.out.println("4444444444444444RR44444444444444");
             }
@@ -1756,7 +1753,7 @@ public final class GameScreen extends Canvas implements Runnable {
     // draws the digits of value from the font strip (ten glyphs side by side)
     private void drawScore(Graphics graphics, int value, int x, int y) {
         // The digits are laid left to right from x, each advancing one glyph width.
-        String num = new StringBuffer().append(value).toString();
+        String num = Integer.toString(value);
         for (int i = 0; i < num.length(); i++) {
             char digit = num.charAt(i);
             // Each digit picks its glyph as (char - '0') times one tenth of the strip width.
