@@ -234,111 +234,111 @@ public final class GameResources {
     public final void loadImages() {
 
         // Paths with or without a leading slash both work, because the loader below adds one.
-        pointImage = GameResources.a("/point1.png");
-        scoreBarImage = a("/km.png");
+        pointImage = loadImage("/point1.png");
+        scoreBarImage = loadImage("/km.png");
         bgFirstImages = new Image[1];
-        bgFirstImages[0] = a("/bgfirst.png");
+        bgFirstImages[0] = loadImage("/bgfirst.png");
 
         bgSkyImages = new Image[1];
 
-        bgSkyImages[0] = a("/bgsky.png");
+        bgSkyImages[0] = loadImage("/bgsky.png");
         mountainBgImages = new Image[1];
-        mountainBgImages[0] = a("/mountainBg.png");
+        mountainBgImages[0] = loadImage("/mountainBg.png");
 
         upperFenceImages = new Image[1];
-        upperFenceImages[0] = a("/uperFenc.png");
+        upperFenceImages[0] = loadImage("/uperFenc.png");
 
         treeHouseImages = new Image[2];
-        treeHouseImages[0] = a("/treehouse0.png");
-        treeHouseImages[1] = a("/treehouse1.png");
+        treeHouseImages[0] = loadImage("/treehouse0.png");
+        treeHouseImages[1] = loadImage("/treehouse1.png");
 
         woodFenceImages = new Image[2];
-        woodFenceImages[0] = a("/woodfenc0.png");
-        woodFenceImages[1] = a("/woodfenc1.png");
+        woodFenceImages[0] = loadImage("/woodfenc0.png");
+        woodFenceImages[1] = loadImage("/woodfenc1.png");
 
-        logoImage = a("/logo.jpg");
-        menuBgImage = a("/menubg.jpg");
-        splashImage = a("/splash.jpg");
-        holeImage = a("/hole.png");
-        hole2Image = a("/hole_2.png");
-        redImage = a("/red.png");
-        bangImage = a("/bang0.png");
+        logoImage = loadImage("/logo.jpg");
+        menuBgImage = loadImage("/menubg.jpg");
+        splashImage = loadImage("/splash.jpg");
+        holeImage = loadImage("/hole.png");
+        hole2Image = loadImage("/hole_2.png");
+        redImage = loadImage("/red.png");
+        bangImage = loadImage("/bang0.png");
 
         playButtonImages = new Image[1];
-        playButtonImages[0] = a("play.png");
+        playButtonImages[0] = loadImage("play.png");
 
         helpButtonImages = new Image[1];
-        helpButtonImages[0] = a("help.png");
+        helpButtonImages[0] = loadImage("help.png");
 
         aboutButtonImages = new Image[1];
-        aboutButtonImages[0] = a("aboutus.png");
+        aboutButtonImages[0] = loadImage("aboutus.png");
 
         highScoreButtonImages = new Image[1];
-        highScoreButtonImages[0] = a("highscore.png");
+        highScoreButtonImages[0] = loadImage("highscore.png");
 
         giftImages = new Image[7];
-        giftImages[0] = a("/gift_1.png");
-        giftImages[1] = a("/gift_2.png");
-        giftImages[2] = a("/gift_3.png");
-        giftImages[3] = a("/gift_4.png");
+        giftImages[0] = loadImage("/gift_1.png");
+        giftImages[1] = loadImage("/gift_2.png");
+        giftImages[2] = loadImage("/gift_3.png");
+        giftImages[3] = loadImage("/gift_4.png");
         // Slot 4 reuses the hole image and slots 5 and 6 use life and power images, so these
         // indices are not gift types only.
-        giftImages[4] = a("/hole.png");
-        giftImages[5] = a("/life0.png");
-        giftImages[6] = a("/sket_power0.png");
+        giftImages[4] = loadImage("/hole.png");
+        giftImages[5] = loadImage("/life0.png");
+        giftImages[6] = loadImage("/sket_power0.png");
 
 
         dogImages = new Image[7];
-        dogImages[0] = a("/dog0.png");
-        dogImages[1] = a("/dog1.png");
-        dogImages[2] = a("/dog2.png");
-        dogImages[3] = a("/dog3.png");
-        dogImages[4] = a("/dog4.png");
-        dogImages[5] = a("/dog5.png");
-        dogImages[6] = a("/dog6.png");
+        dogImages[0] = loadImage("/dog0.png");
+        dogImages[1] = loadImage("/dog1.png");
+        dogImages[2] = loadImage("/dog2.png");
+        dogImages[3] = loadImage("/dog3.png");
+        dogImages[4] = loadImage("/dog4.png");
+        dogImages[5] = loadImage("/dog5.png");
+        dogImages[6] = loadImage("/dog6.png");
 
         bullImages = new Image[9];
-        bullImages[0] = a("/bull0.png");
-        bullImages[1] = a("/bull1.png");
-        bullImages[2] = a("/bull2.png");
-        bullImages[3] = a("/bull3.png");
-        bullImages[4] = a("/bull4.png");
-        bullImages[5] = a("/bull5.png");
-        bullImages[6] = a("/bull6.png");
-        bullImages[7] = a("/bull7.png");
-        bullImages[8] = a("/bull8.png");
+        bullImages[0] = loadImage("/bull0.png");
+        bullImages[1] = loadImage("/bull1.png");
+        bullImages[2] = loadImage("/bull2.png");
+        bullImages[3] = loadImage("/bull3.png");
+        bullImages[4] = loadImage("/bull4.png");
+        bullImages[5] = loadImage("/bull5.png");
+        bullImages[6] = loadImage("/bull6.png");
+        bullImages[7] = loadImage("/bull7.png");
+        bullImages[8] = loadImage("/bull8.png");
 
         heartImages = new Image[5];
-        heartImages[0] = a("/heart1.png");
-        heartImages[1] = a("/heart2.png");
-        heartImages[2] = a("/heart3.png");
-        heartImages[3] = a("/heart4.png");
-        heartImages[4] = a("/heart5.png");
+        heartImages[0] = loadImage("/heart1.png");
+        heartImages[1] = loadImage("/heart2.png");
+        heartImages[2] = loadImage("/heart3.png");
+        heartImages[3] = loadImage("/heart4.png");
+        heartImages[4] = loadImage("/heart5.png");
 
 
         characterImages = new Image[10];
-        characterImages[0] = a("/ch0.png");
-        characterImages[1] = a("/ch1.png");
-        characterImages[2] = a("/ch2.png");
-        characterImages[3] = a("/ch3.png");
-        characterImages[4] = a("/ch4.png");
-        characterImages[5] = a("/ch5.png");
-        characterImages[6] = a("/ch6.png");
-        characterImages[7] = a("/ch7.png");
-        characterImages[8] = a("/ch8.png");
+        characterImages[0] = loadImage("/ch0.png");
+        characterImages[1] = loadImage("/ch1.png");
+        characterImages[2] = loadImage("/ch2.png");
+        characterImages[3] = loadImage("/ch3.png");
+        characterImages[4] = loadImage("/ch4.png");
+        characterImages[5] = loadImage("/ch5.png");
+        characterImages[6] = loadImage("/ch6.png");
+        characterImages[7] = loadImage("/ch7.png");
+        characterImages[8] = loadImage("/ch8.png");
         // Slots 8 and 9 both load ch8.png, so the last two frames look the same.
-        characterImages[9] = a("/ch8.png");
+        characterImages[9] = loadImage("/ch8.png");
 
 
         charSketImages = new Image[4];
-        charSketImages[0] = a("/char_sket0.png");
-        charSketImages[1] = a("/char_sket1.png");
-        charSketImages[2] = a("/char_sket2.png");
-        charSketImages[3] = a("/char_sket3.png");
+        charSketImages[0] = loadImage("/char_sket0.png");
+        charSketImages[1] = loadImage("/char_sket1.png");
+        charSketImages[2] = loadImage("/char_sket2.png");
+        charSketImages[3] = loadImage("/char_sket3.png");
 
 
         //////left,right, back and okay buttons
-        leftArrowImage = a("left.png");
+        leftArrowImage = loadImage("left.png");
         // Three extra copies are made from the left arrow: a plain mirror points right, a mirror
         // with a 270 degree turn points up, and a mirror with a 90 degree turn points down.
         rightArrowImage = Image.createImage(leftArrowImage, 0, 0,
@@ -350,7 +350,7 @@ public final class GameResources {
         downArrowImage = Image.createImage(leftArrowImage, 0, 0,
                 leftArrowImage.getWidth(), leftArrowImage.getHeight(),
                 Sprite.TRANS_MIRROR_ROT90);
-        selectionBtnImage = a("selectionBtn.png");
+        selectionBtnImage = loadImage("selectionBtn.png");
 
         // Same three transforms as the arrow, applied to the selection button.
         rightSelectionBtnImage = Image.createImage(selectionBtnImage, 0, 0,
@@ -364,42 +364,42 @@ public final class GameResources {
                 Sprite.TRANS_MIRROR_ROT90);
 
         exitButtonImages = new Image[1];
-        exitButtonImages[0] = a("exit.png");
+        exitButtonImages[0] = loadImage("exit.png");
 
 
-        helpImage = a("helpimg.jpg");
-        aboutImage = a("aboutimg.jpg");
-        highScoreImage = a("highscoreimg.png");
+        helpImage = loadImage("helpimg.jpg");
+        aboutImage = loadImage("aboutimg.jpg");
+        highScoreImage = loadImage("highscoreimg.png");
 
 
         backButtonImages = new Image[2];
-        backButtonImages[0] = a("back.png");
-        backButtonImages[1] = a("menuSel.png");
+        backButtonImages[0] = loadImage("back.png");
+        backButtonImages[1] = loadImage("menuSel.png");
 
-        pausedImage = a("gamepaused.png");
+        pausedImage = loadImage("gamepaused.png");
 
         pauseMenuImages = new Image[2];
-        pauseMenuImages[0] = a("pause.png");
-        pauseMenuImages[1] = a("menuSel.png");
+        pauseMenuImages[0] = loadImage("pause.png");
+        pauseMenuImages[1] = loadImage("menuSel.png");
 
         menuImages = new Image[2];
-        menuImages[0] = a("menu.png");
-        menuImages[1] = a("menuSel.png");
+        menuImages[0] = loadImage("menu.png");
+        menuImages[1] = loadImage("menuSel.png");
 
         replayImages = new Image[2];
-        replayImages[0] = a("replay.png");
-        replayImages[1] = a("menuSel.png");
+        replayImages[0] = loadImage("replay.png");
+        replayImages[1] = loadImage("menuSel.png");
 
-        gameOverImage = a("gameover.png");
+        gameOverImage = loadImage("gameover.png");
 
-        lifeBarImage = a("life_bar.png");
-        lifeOffImage = a("life_off.png");
+        lifeBarImage = loadImage("life_bar.png");
+        lifeOffImage = loadImage("life_off.png");
 
         soundButtonImages = new Image[2];
-        soundButtonImages[0] = a("soundon_btn.png");
-        soundButtonImages[1] = a("soundoff_btn.png");
+        soundButtonImages[0] = loadImage("soundon_btn.png");
+        soundButtonImages[1] = loadImage("soundoff_btn.png");
 
-        fontStrip = a("fontstrip.png");
+        fontStrip = loadImage("fontstrip.png");
 
         // If a player cannot be created, it stays null. Its play method then throws inside its own
         // catch, so that sound is silent.
@@ -415,7 +415,7 @@ public final class GameResources {
     }
 
     //image loading routine
-    private static Image a(String path) {
+    private static Image loadImage(String path) {
         try {
             // Image.createImage resolves resource paths from the jar root, so a leading slash is
             // added when missing.
