@@ -532,15 +532,15 @@ public final class GameResources {
 
     /*Draws a number digit by digit from the font strip*/
     final void drawNumber(Graphics g, int number, int x, int y) {
-        String x1 = Integer.toString(number);
+        String digits = Integer.toString(number);
 
         // The strip holds ten equal glyphs, 0 to 9 in order. Example: a 100 px wide strip gives 10
         // px per digit.
         int defWidth = fontStrip.getWidth() / 10;
 
-        for (int i = 0; i < x1.length(); i++) {
+        for (int i = 0; i < digits.length(); i++) {
 
-            char c = x1.charAt(i);
+            char c = digits.charAt(i);
 
             // c - 48 turns the digit character into its glyph index. Example: '7' takes source x
             // 70 on a 100 px strip, and the third character is drawn at x + 20.

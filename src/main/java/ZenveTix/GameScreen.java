@@ -152,7 +152,7 @@ public final class GameScreen extends Canvas implements Runnable {
                 drawHelpScreen(graphics);
                 break;
             case 7:
-                drawOptionsMenu(graphics);
+                drawPauseMenu(graphics);
                 break;
             case 8:
                 drawGameOver(graphics);
@@ -851,7 +851,7 @@ public final class GameScreen extends Canvas implements Runnable {
      * In state 9 any release starts a new run. If the release lands on the menu button, the state
      * is overwritten to 3, and the reset runs a second time.
      */
-    private boolean handleTouchMenu(int action, int x, int y) {
+    private boolean handleTouchTitle(int action, int x, int y) {
         if (action == 0) {
             this.res.selection = 2;
             if (collideCentered(0.0f, this.res.posY - this.res.menuImages[0].getHeight(), this.res.menuImages[0].getWidth() / 2, this.res.menuImages[0].getHeight() / 2, x, y, 0.0f)) {
@@ -874,7 +874,7 @@ public final class GameScreen extends Canvas implements Runnable {
         return true;
     }
 
-    private void handleKeyMenu(int keyCode, int action) {
+    private void handleKeyTitle(int keyCode, int action) {
         int gameAction = getGameAction(keyCode);
         if (action == 0) {
             switch (gameAction) {
@@ -939,7 +939,7 @@ public final class GameScreen extends Canvas implements Runnable {
         }
     }
 
-    private void drawOptionsMenu(Graphics graphics) {
+    private void drawPauseMenu(Graphics graphics) {
         graphics.drawImage(this.res.menuBgImage, 0, 0, 0);
         graphics.drawImage(this.res.pausedImage, this.res.pausedImage.getWidth() / 2, (this.res.posY / 2) - this.res.pausedImage.getHeight(), 0);
         graphics.drawImage(this.res.menuImages[0], 0, this.res.posY - this.res.menuImages[0].getHeight(), 0);
@@ -956,7 +956,7 @@ public final class GameScreen extends Canvas implements Runnable {
         }
     }
 
-    private void handleKeyOptions(int keyCode, int action) {
+    private void handleKeyPause(int keyCode, int action) {
         int gameAction = getGameAction(keyCode);
         if (action == 1) {
             switch (gameAction) {
@@ -1013,7 +1013,7 @@ public final class GameScreen extends Canvas implements Runnable {
         }
     }
 
-    private boolean handleTouchOptions(int action, int x, int y) {
+    private boolean handleTouchPause(int action, int x, int y) {
         if (action == 0) {
             if (collideCentered(this.res.posX - this.res.replayImages[0].getWidth(), this.res.posY - this.res.replayImages[0].getHeight(), this.res.replayImages[0].getWidth() / 2, this.res.replayImages[0].getHeight() / 2, x, y, 0.0f)) {
                 this.res.selection = 2;
@@ -1325,13 +1325,13 @@ public final class GameScreen extends Canvas implements Runnable {
                 handleTouchHelp(0, x, y);
                 return;
             case 7:
-                handleTouchOptions(0, x, y);
+                handleTouchPause(0, x, y);
                 return;
             case 8:
                 handleTouchGameOver(0, x, y);
                 return;
             case 9:
-                handleTouchMenu(0, x, y);
+                handleTouchTitle(0, x, y);
                 return;
             case 11:
                 handleTouchLevelSelect(0, x, y);
@@ -1355,13 +1355,13 @@ public final class GameScreen extends Canvas implements Runnable {
                 handleTouchHelp(1, x, y);
                 return;
             case 7:
-                handleTouchOptions(1, x, y);
+                handleTouchPause(1, x, y);
                 return;
             case 8:
                 handleTouchGameOver(1, x, y);
                 return;
             case 9:
-                handleTouchMenu(1, x, y);
+                handleTouchTitle(1, x, y);
                 return;
             case 11:
                 handleTouchLevelSelect(1, x, y);
@@ -1483,13 +1483,13 @@ public final class GameScreen extends Canvas implements Runnable {
                 handleKeyHelp(0, keyCode);
                 return;
             case 7:
-                handleKeyOptions(keyCode, 0);
+                handleKeyPause(keyCode, 0);
                 return;
             case 8:
                 handleKeyGameOver(keyCode, 0);
                 return;
             case 9:
-                handleKeyMenu(keyCode, 0);
+                handleKeyTitle(keyCode, 0);
                 return;
             case 11:
                 handleKeyLevelSelect(keyCode);
@@ -1512,13 +1512,13 @@ public final class GameScreen extends Canvas implements Runnable {
                 handleKeyHelp(1, keyCode);
                 return;
             case 7:
-                handleKeyOptions(keyCode, 1);
+                handleKeyPause(keyCode, 1);
                 return;
             case 8:
                 handleKeyGameOver(keyCode, 1);
                 return;
             case 9:
-                handleKeyMenu(keyCode, 1);
+                handleKeyTitle(keyCode, 1);
                 return;
             case 11:
                 return;
