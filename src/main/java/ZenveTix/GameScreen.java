@@ -723,9 +723,9 @@ public final class GameScreen extends Canvas implements Runnable {
     }
 
     private int randomY(int min, int max) {
-        // The result depends only on max, since max - 350 is the range and 350 is the base.
-        // Example: randomY(350, 400) gives 350..399, and randomY(350, 445) gives 350..444.
-        return random.nextInt(max - 350) + 350;
+        // The upper bound is exclusive. Example: randomY(350, 400) gives 350..399, and
+        // randomY(350, 445) gives 350..444.
+        return random.nextInt(max - min) + min;
     }
 
     // in-game direction and pause buttons
